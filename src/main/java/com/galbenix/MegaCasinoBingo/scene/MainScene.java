@@ -97,8 +97,9 @@ public class MainScene extends CCLayer {
 		btnPlay.setPosition(CGPoint.ccp(1024, 484));
 		// Level 0 costs nothing. Every other room needs more than 10 coins, because onPlay takes
 		// 10. A player with exactly 10 coins stays locked out, so at least 1 coin is left after
-		// paying.
-		if ((bingo.getLevel() > 0) && (bingo.getCoin() <= 10)) {
+		// paying. A room above getLimitLevel() stays locked, as in onNext and onPrev.
+		if ((bingo.getLevel() > bingo.getLimitLevel())
+				|| ((bingo.getLevel() > 0) && (bingo.getCoin() <= 10))) {
 			btnPlay.setIsEnabled(false);
 		}
 
