@@ -13,7 +13,7 @@ public class CCMenuItemImage extends CCMenuItemSprite {
 	}
 
 	public static CCMenuItemImage item(String normal, String selected, Object target, String selector) {
-		CCSprite.sprite(selected);
+		CCSprite.sprite(selected); // not shown, but a missing file throws as the engine's does
 		return new CCMenuItemImage(CCSprite.sprite(normal), target, selector);
 	}
 }

@@ -301,6 +301,7 @@ public class JobsTest extends GameDriver {
 		tap(310, 776);
 		tap(128, 116);
 		assertTrue(screen() instanceof LogoScene);
+		assertFalse(SoundManager.sharedSoundManager().music.isPlaying());
 		enter("Bob");
 		assertEquals(0, bingo.getDifficulty());
 		tap(128, 116);

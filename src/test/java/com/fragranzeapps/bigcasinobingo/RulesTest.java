@@ -83,7 +83,9 @@ public class RulesTest extends GameDriver {
 	@Test
 	public void numbersComeFromTheirColumn() {
 		GameScene game = new GameScene();
-		for (CCLabel cell : cells(boards(game).get(0))) {
+		List<CCLabel> cells = cells(boards(game).get(0));
+		assertEquals(24, cells.size());
+		for (CCLabel cell : cells) {
 			int column = Math.round(cell.getPosition().x / 158) + 2;
 			assertEquals(column, (Integer.parseInt(cell.getString()) - 1) / 15);
 		}
