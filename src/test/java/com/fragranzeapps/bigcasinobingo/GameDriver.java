@@ -117,10 +117,15 @@ public abstract class GameDriver {
 	/** Taps every cell of the card whose number has been called. */
 	protected void markCalled(GameScene game, Board board) {
 		for (CCLabel cell : cells(board)) {
-			if (game.buffer.contains(Integer.parseInt(cell.getString()) - 1)) {
+			if (called(game, cell)) {
 				tapOn(board, cell);
 			}
 		}
+	}
+
+	/** Whether the cell's number has been called. */
+	protected static boolean called(GameScene game, CCLabel cell) {
+		return game.buffer.contains(Integer.parseInt(cell.getString()) - 1);
 	}
 
 	protected static CCMenuItemSprite bingoButton(Board board) {

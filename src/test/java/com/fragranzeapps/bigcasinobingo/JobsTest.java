@@ -140,7 +140,7 @@ public class JobsTest extends GameDriver {
 		while (called == null) {
 			idle(3);
 			for (CCLabel cell : cells(board)) {
-				if (game.buffer.contains(Integer.parseInt(cell.getString()) - 1)) {
+				if (called(game, cell)) {
 					called = cell;
 				} else {
 					uncalled = cell;
@@ -232,7 +232,7 @@ public class JobsTest extends GameDriver {
 		Board fourth = boards(game).get(3);
 		assertEquals(344, fourth.getPosition().y, 0);
 		for (CCLabel cell : cells(fourth)) {
-			if (!game.buffer.contains(Integer.parseInt(cell.getString()) - 1)) {
+			if (!called(game, cell)) {
 				tap(fourth.getPosition().x + cell.getPosition().x * 0.6f, fourth.getPosition().y + cell.getPosition().y * 0.6f);
 				break;
 			}
