@@ -1,4 +1,4 @@
-/* Stand-in for the cocos2d-for-Android engine: keeps a particle emitter's settings. Nothing is simulated or drawn. */
+/* Stand-in for the cocos2d-for-Android engine: keeps a particle emitter's settings and ends each burst when its last particle dies. Nothing is drawn. */
 package org.cocos2d.particlesystem;
 
 import org.cocos2d.nodes.CCNode;
@@ -52,6 +52,16 @@ public abstract class CCParticleSystem extends CCNode {
 	/** Starts a new burst at the current position. */
 	public void resetSystem() {
 		active = true;
+		schedule("finish", duration + life + lifeVar);
+	}
+
+	/** The burst is over; a system set to remove itself on finish then leaves its parent, as the engine's does. */
+	public void finish(float dt) {
+		unschedule("finish");
+		active = false;
+		if (autoRemoveOnFinish) {
+			removeFromParentAndCleanup(true);
+		}
 	}
 
 	public boolean isActive() {

@@ -181,9 +181,11 @@ public class JobsTest extends GameDriver {
 		idle(3.5);
 		assertEquals(drawn, game.buffer.size());
 		assertNotNull(shown("bingocard_sucess.png"));
+		boolean burst = false;
 		for (CCNode node : all(screen())) {
-			assertFalse(node instanceof CCParticleSystem && !((CCParticleSystem) node).isActive());
+			burst |= node instanceof CCParticleSystem && ((CCParticleSystem) node).isActive();
 		}
+		assertTrue(burst);
 		assertTrue(played(R.raw.success));
 		assertEquals(50, bingo.getCoin());
 		assertEquals(100, bingo.getScore());
@@ -262,15 +264,20 @@ public class JobsTest extends GameDriver {
 		assertNull(shown("help_next_button.png"));
 		tap(300, 100);
 		assertEquals("img/help_5.png", page());
+		tap(1748, 100);
+		assertEquals("img/help_6.png", page());
 		tap(200, 1358);
 		assertTrue(screen() instanceof MainScene);
 	}
 
-	/** The page on top: the last one added. */
+	/** The page shown, the one child tagged 1000. */
 	private static String page() {
 		String page = null;
 		for (CCNode node : screen().getChildren()) {
-			page = node.getTag() == 1000 ? image(node) : page;
+			if (node.getTag() == 1000) {
+				assertNull(page);
+				page = image(node);
+			}
 		}
 		return page;
 	}

@@ -97,6 +97,7 @@ public class HelpScene extends CCLayer{
 		CCSprite temp = CCSprite.sprite("img/help_" + ( indexHelp + 1) + ".png");
 		temp.setPosition(1024, 768);
 		addChild(temp, 0, 1000);
+		spBg = temp;
 		
 	}
 	

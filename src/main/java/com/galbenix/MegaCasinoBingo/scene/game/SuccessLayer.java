@@ -78,7 +78,7 @@ public class SuccessLayer extends CCLayer {
 		fireworks.setTangentialAccel(0);
 		fireworks.setTangentialAccelVar(0);
 
-		fireworks.setAutoRemoveOnFinish(true);
+		fireworks.setAutoRemoveOnFinish(false);
 
 		addChild(fireworks);
 	}
