@@ -43,7 +43,7 @@ public class MainScene extends CCLayer {
 			CGPoint.ccp(160, 956), CGPoint.ccp(160, 776), CGPoint.ccp(160, 596) };
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new MainScene();
 		scene.addChild(layer);
 
