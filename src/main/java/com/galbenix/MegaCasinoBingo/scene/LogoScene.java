@@ -102,7 +102,7 @@ public class LogoScene extends CCLayer
 		        	// Runs on the UI thread and only sets stateNext. update() copies stateNext
 		        	// onto the button every 0.1 seconds.
 		        	inputName.setOnKeyListener(new View.OnKeyListener(){
-						public boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+						public boolean onKey(View v, int keyCode, KeyEvent event) {
 							if( inputName.getText().toString().equals(""))
 								stateNext = false;
 							else

@@ -315,9 +315,9 @@ public class MainScene extends CCLayer {
 		spProfile1.setPosition(80, 1451);
 		addChild(spProfile1);
 
-		CCSprite spProfile2 = CCSprite.sprite("img/main_coin_background.png");
-		spProfile2.setPosition(1721, 1451);
-		addChild(spProfile2);
+		CCSprite spCoinBG = CCSprite.sprite("img/main_coin_background.png");
+		spCoinBG.setPosition(1721, 1451);
+		addChild(spCoinBG);
 		CCSprite spCoin = CCSprite.sprite("img/main_coin_label.png");
 		spCoin.setPosition(1468, 1451);
 		addChild(spCoin);

@@ -26,7 +26,7 @@ public class FailLayer extends CCLayer {
 		this.addChild(m);
 	}
 
-	public void onOver(Object sneder) {
+	public void onOver(Object sender) {
 		CCDirector.sharedDirector().replaceScene(SelectScene.scene());
 	}
 }

@@ -88,7 +88,7 @@ public class SuccessLayer extends CCLayer {
 		fireworks.resetSystem();
 	}
 
-	public void onBingo(Object sneder) {
+	public void onBingo(Object sender) {
 		CCDirector.sharedDirector().replaceScene(SelectScene.scene());
 	}
 }
