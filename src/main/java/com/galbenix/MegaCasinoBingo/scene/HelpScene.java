@@ -94,10 +94,9 @@ public class HelpScene extends CCLayer{
 		btnNext.setIsEnabled(true);
 		// The current page is removed through its tag rather than through spBg.
 		getChildByTag(1000).removeFromParentAndCleanup(true);
-		CCSprite temp = CCSprite.sprite("img/help_" + ( indexHelp + 1) + ".png");
-		temp.setPosition(1024, 768);
-		addChild(temp, 0, 1000);
-		spBg = temp;
+		spBg = CCSprite.sprite("img/help_" + ( indexHelp + 1) + ".png");
+		spBg.setPosition(1024, 768);
+		addChild(spBg, 0, 1000);
 		
 	}
 	
